@@ -58,6 +58,7 @@ class frequency : AppCompatActivity(), Animator.AnimatorListener {
         }
         valAnima.duration=3200
         valAnima.addListener(this)
+        valAnima.start()
     }
 
     fun pay(){

@@ -1,0 +1,5 @@
+package rallevel.yal.mapsvv1.userinterface
+
+import androidx.appcompat.app.AppCompatActivity
+
+class blackbird : AppCompatActivity()
