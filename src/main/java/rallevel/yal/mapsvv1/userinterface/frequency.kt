@@ -53,8 +53,7 @@ class frequency : AppCompatActivity(), Animator.AnimatorListener {
     fun splash(){
         setContentView(R.layout.splasher)
         valAnima.addUpdateListener { valueAnimator ->
-            val progress = findViewById<ProgressBar>(R.id.superprogress)
-            progress.progress=valueAnimator.animatedValue as Int
+            findViewById<ProgressBar>(R.id.superprogress).progress=valueAnimator.animatedValue as Int
         }
         valAnima.duration=3200
         valAnima.addListener(this)
