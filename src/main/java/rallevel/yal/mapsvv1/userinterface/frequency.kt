@@ -77,7 +77,7 @@ class frequency : AppCompatActivity(), Animator.AnimatorListener {
             }
 
             else {
-                Toast.makeText(this,this.getString(R.string.mknjkblm),Toast.LENGTH_SHORT).show()
+                Toast.makeText(this,this.getString(R.string.not_available),Toast.LENGTH_SHORT).show()
             }
         }
         OneModApplication.pr.setOnClickListener {

@@ -32,7 +32,7 @@ class FrequencyTest {
         assertEquals("docs.example", shadowOf(activity).nextStartedActivity.data!!.host)
         skuDetails = null
         gifImageView.performClick()
-        assertEquals(activity.getString(R.string.mknjkblm), getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.not_available), getTextOfLatestToast())
         activity.billingClient.listener(BillingResult(0), listOf(purchase))
         splashOpensMainScreen(activity)
     }
